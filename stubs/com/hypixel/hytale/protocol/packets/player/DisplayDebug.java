@@ -1,0 +1,17 @@
+// Stand-in for the Hytale server API, written from how FenmenexChunkGrid calls it; the real server provides it.
+package com.hypixel.hytale.protocol.packets.player;
+
+import com.hypixel.hytale.protocol.DebugShape;
+
+import java.util.Arrays;
+
+import org.joml.Vector3f;
+
+/** Tells the client to show a shape, placed and sized by a 4x4 matrix, for time seconds. The plug-in sends flags 0 and extra null. */
+public record DisplayDebug(DebugShape shape, float[] matrix, Vector3f color, float time, byte flags, Object extra, float opacity) {
+    @Override
+    public String toString() {
+        return "DisplayDebug " + shape + " " + Arrays.toString(matrix) + " color " + color.x + " " + color.y + " " + color.z
+                + " time " + time + " opacity " + opacity;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Hytale server API, written from how FenmenexChunkGrid calls it; the real server provides it.
+package com.hypixel.hytale.server.core.modules.entity.component;
+
+import org.joml.Vector3d;
+
+/** Where an entity stands. */
+public class TransformComponent {
+    private final Vector3d position;
+
+    public TransformComponent(Vector3d position) {
+        this.position = position;
+    }
+
+    public static Class<TransformComponent> getComponentType() {
+        return TransformComponent.class;
+    }
+
+    public Vector3d getPosition() {
+        return position;
+    }
+}

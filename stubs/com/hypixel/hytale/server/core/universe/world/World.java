@@ -1,0 +1,18 @@
+// Stand-in for the Hytale server API, written from how FenmenexChunkGrid calls it; the real server provides it.
+package com.hypixel.hytale.server.core.universe.world;
+
+import com.hypixel.hytale.server.core.HytaleServer;
+import com.hypixel.hytale.server.core.universe.world.storage.EntityStore;
+
+public class World {
+    private final EntityStore entityStore = new EntityStore(this);
+
+    public EntityStore getEntityStore() {
+        return entityStore;
+    }
+
+    /** Runs the task on the world's thread (here the server's one thread), after those handed in before it. */
+    public void execute(Runnable task) {
+        HytaleServer.SCHEDULED_EXECUTOR.execute(task);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Hytale server API, written from how FenmenexChunkGrid calls it; the real server provides it.
+package com.hypixel.hytale.server.core.universe.world.storage;
+
+import com.hypixel.hytale.component.Store;
+import com.hypixel.hytale.server.core.universe.world.World;
+
+/** The entities of one world. */
+public class EntityStore {
+    private final World world;
+    private final Store<EntityStore> store = new Store<>(this);
+
+    public EntityStore(World world) {
+        this.world = world;
+    }
+
+    public Store<EntityStore> getStore() {
+        return store;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+}
