@@ -1,4 +1,4 @@
-// Stand-in for the Hytale server API, written from how FenmenexChunkGrid calls it; the real server provides it.
+// Stand-in for the Hytale server API.
 package com.hypixel.hytale.component;
 
 /** A handle on one entity of a store; valid while the entity is in it. */

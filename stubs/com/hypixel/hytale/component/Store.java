@@ -1,4 +1,4 @@
-// Stand-in for the Hytale server API, written from how FenmenexChunkGrid calls it; the real server provides it.
+// Stand-in for the Hytale server API.
 package com.hypixel.hytale.component;
 
 import java.util.Map;
@@ -29,7 +29,6 @@ public class Store<T> {
         entities.remove(ref);
     }
 
-    /** The entity's component of that type, or null. */
     public <C> C getComponent(Ref<T> ref, Class<C> type) {
         Map<Class<?>, Object> byType = entities.get(ref);
         return byType == null ? null : type.cast(byType.get(type));

@@ -1,4 +1,4 @@
-// Stand-in for the Hytale server API, written from how FenmenexChunkGrid calls it; the real server provides it.
+// Stand-in for the Hytale server API.
 package com.hypixel.hytale.protocol.packets.player;
 
 import com.hypixel.hytale.protocol.DebugShape;
@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 import org.joml.Vector3f;
 
-/** Tells the client to show a shape, placed and sized by a 4x4 matrix, for time seconds. The plug-in sends flags 0 and extra null. */
+/** A shape placed and sized by a 4x4 matrix, shown for time seconds. */
 public record DisplayDebug(DebugShape shape, float[] matrix, Vector3f color, float time, byte flags, Object extra, float opacity) {
     @Override
     public String toString() {

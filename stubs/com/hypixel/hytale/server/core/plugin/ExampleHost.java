@@ -1,5 +1,5 @@
-// Stand-in for the Hytale server, not part of the plug-in: an example host that loads the plug-in that manifest.json
-// names, keeps one world, and drives it from typed lines (see README.md).
+// Stand-in for the Hytale server: an example host that loads the plug-in that manifest.json names,
+// keeps one world, and drives it from typed lines (see README.md).
 package com.hypixel.hytale.server.core.plugin;
 
 import com.hypixel.hytale.component.Ref;
@@ -20,8 +20,6 @@ import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiConsumer;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.joml.Vector3d;
 
@@ -35,17 +33,14 @@ public class ExampleHost {
     public ExampleHost(BiConsumer<String, Object> received) throws Exception {
         this.received = received;
         String manifest = new String(ExampleHost.class.getResourceAsStream("/manifest.json").readAllBytes(), StandardCharsets.UTF_8);
-        Matcher main = Pattern.compile("\"Main\"\\s*:\\s*\"([^\"]+)\"").matcher(manifest);
-        if (!main.find()) {
-            throw new IllegalStateException("manifest.json names no Main class");
-        }
-        plugin = (JavaPlugin) Class.forName(main.group(1)).getConstructor(JavaPluginInit.class).newInstance(new JavaPluginInit(commands));
+        String main = manifest.replaceAll("(?s).*\"Main\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        plugin = (JavaPlugin) Class.forName(main).getConstructor(JavaPluginInit.class).newInstance(new JavaPluginInit(commands));
         Universe.get().getWorlds().put("default", world);
         plugin.setup();
         plugin.start();
     }
 
-    /** Runs one line (join NAME X Y Z, move NAME X Y Z, leave NAME, NAME /COMMAND, wait MS), then what it handed the world. */
+    /** Runs one line, then waits for the world to run what the line handed it. */
     public void run(String line) throws InterruptedException {
         String[] word = line.trim().split("\\s+");
         Store<EntityStore> store = world.getEntityStore().getStore();
@@ -62,8 +57,8 @@ public class ExampleHost {
             case "leave" -> store.removeEntity(players.remove(uuid(word[1])).getReference());
             default -> {
                 PlayerRef sender = players.get(uuid(word[0]));
-                CommandContext ctx = new CommandContext(sender == null ? null : sender.getReference(), message -> received.accept(word[0], message));
-                commands.get(word[1].substring(1)).execute(ctx);
+                commands.get(word[1].substring(1)).execute(
+                        new CommandContext(sender == null ? null : sender.getReference(), message -> received.accept(word[0], message)));
             }
         }
         CompletableFuture.runAsync(() -> { }, world::execute).join();
@@ -74,7 +69,7 @@ public class ExampleHost {
         CompletableFuture.runAsync(plugin::shutdown, world::execute).join();
     }
 
-    /** A player keeps the same UUID each time they join, as an account does. */
+    /** A player keeps one UUID each time they join, as an account does. */
     private static UUID uuid(String name) {
         return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Hytale server API, written from how FenmenexChunkGrid calls it; the real server provides it.
+// Stand-in for the Hytale server API.
 package com.hypixel.hytale.server.core.plugin;
 
 import com.hypixel.hytale.server.core.command.system.basecommands.CommandBase;

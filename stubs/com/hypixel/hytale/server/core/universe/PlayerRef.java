@@ -1,4 +1,4 @@
-// Stand-in for the Hytale server API, written from how FenmenexChunkGrid calls it; the real server provides it.
+// Stand-in for the Hytale server API.
 package com.hypixel.hytale.server.core.universe;
 
 import com.hypixel.hytale.component.Ref;
@@ -34,7 +34,6 @@ public class PlayerRef {
         return packetHandler;
     }
 
-    /** The connection to the player's client. */
     public interface PacketHandler {
         void writeNoCache(Object packet);
     }

@@ -1,9 +1,8 @@
-// Stand-in for the Hytale server API, written from how FenmenexChunkGrid calls it; the real server provides it.
+// Stand-in for the Hytale server API.
 package com.hypixel.hytale.server.core.modules.entity.component;
 
 import org.joml.Vector3d;
 
-/** Where an entity stands. */
 public class TransformComponent {
     private final Vector3d position;
 

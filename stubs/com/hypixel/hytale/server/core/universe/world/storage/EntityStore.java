@@ -1,10 +1,9 @@
-// Stand-in for the Hytale server API, written from how FenmenexChunkGrid calls it; the real server provides it.
+// Stand-in for the Hytale server API.
 package com.hypixel.hytale.server.core.universe.world.storage;
 
 import com.hypixel.hytale.component.Store;
 import com.hypixel.hytale.server.core.universe.world.World;
 
-/** The entities of one world. */
 public class EntityStore {
     private final World world;
     private final Store<EntityStore> store = new Store<>(this);
