@@ -25,7 +25,7 @@ import org.joml.Vector3d;
 
 public class ExampleHost {
     public final Map<String, CommandBase> commands = new ConcurrentHashMap<>();
-    public final World world = new World();
+    private final World world = new World();
     public final JavaPlugin plugin;
     private final BiConsumer<String, Object> received;
 
