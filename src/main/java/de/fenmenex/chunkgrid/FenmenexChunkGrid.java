@@ -159,10 +159,6 @@ public class FenmenexChunkGrid extends JavaPlugin {
         float minZ = chunkZ * CHUNK_SIZE;
         float maxZ = minZ + CHUNK_SIZE;
         
-        // Chunk center
-        float midX = minX + HALF_CHUNK;      // 16
-        float midZ = minZ + HALF_CHUNK;      // 16
-        
         ClearDebugShapes clear = new ClearDebugShapes();
         playerRef.getPacketHandler().writeNoCache(clear);
         
