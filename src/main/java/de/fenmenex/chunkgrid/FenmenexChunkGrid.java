@@ -146,7 +146,7 @@ public class FenmenexChunkGrid extends JavaPlugin {
      */
     private void drawChunkBorders(Vector3d playerPos, PlayerRef playerRef) {
         float posX = (float) playerPos.x();
-        float posY = (float) playerPos.y();
+        float y = (float) playerPos.y();
         float posZ = (float) playerPos.z();
         
         // Get the chunk we're in
@@ -159,10 +159,7 @@ public class FenmenexChunkGrid extends JavaPlugin {
         float minZ = chunkZ * CHUNK_SIZE;
         float maxZ = minZ + CHUNK_SIZE;
         
-        ClearDebugShapes clear = new ClearDebugShapes();
-        playerRef.getPacketHandler().writeNoCache(clear);
-        
-        float y = posY;
+        playerRef.getPacketHandler().writeNoCache(new ClearDebugShapes());
         
         // === Edges running along X (min Z and max Z sides), two half-chunk segments each ===
         sendBox(playerRef, minX + QUARTER_CHUNK, y, minZ, HALF_CHUNK, LINE_THICKNESS, LINE_THICKNESS);
@@ -228,7 +225,7 @@ public class FenmenexChunkGrid extends JavaPlugin {
             }
 
             Store<EntityStore> store = ref.getStore();
-            World world = ((EntityStore) store.getExternalData()).getWorld();
+            World world = store.getExternalData().getWorld();
             world.execute(() -> {
                 PlayerRef playerRef = store.getComponent(ref, PlayerRef.getComponentType());
                 if (playerRef == null) {
